@@ -1,0 +1,414 @@
+package components.xmltree;
+
+import components.map.Map;
+import components.map.Map1L;
+import components.sequence.Sequence;
+import components.set.Set;
+import components.set.Set1L;
+import components.tree.Tree;
+import components.tree.Tree1;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import javax.swing.JFrame;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * {@code XMLTree} represented as a data abstraction: as a tree with labeled
+ * nodes and with children appearing in a {@code Sequence}.
+ */
+public class XMLTree2 extends XMLTreeSecondary {
+
+    /**
+     * Tree of node labels representing this {@code XMLTree}.
+     */
+    private final Tree<XMLNode> tree;
+
+    /**
+     * Frame in which the tree will be rendered during {@code display} of this
+     * {@code XMLTree}.
+     */
+    private JFrame frame;
+
+    /**
+     * Static helper method to be called only from the constructor to create an
+     * {@code org.w3c.dom.Node}.
+     *
+     * @param url
+     *            {@code URL} of the XML source
+     * @return the newly created {@code Node}
+     */
+    private static Node loadDocumentElement(URL url) {
+        /*
+         * Set up document builder
+         */
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        DocumentBuilder builder = null;
+        Document doc;
+        try {
+            /*
+             * Do not resolve external entities.
+             */
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-general-entities",
+                    false);
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-parameter-entities",
+                    false);
+            // Only ParserConfigurationException can come before this point, so whenever the
+            // IOException retry below runs, builder is already set.
+            builder = factory.newDocumentBuilder();
+            // The first attempt lets the parser fetch the source by its URL string; an IOException
+            // here falls through to the charset retry.
+            doc = builder.parse(new InputSource(url.toString()));
+        } catch (ParserConfigurationException e) {
+            // Configuration and parse failures surface as AssertionError, the same type used for
+            // precondition violations.
+            throw new AssertionError("Violation of: input is valid XML");
+        } catch (SAXException e) {
+            throw new AssertionError("Violation of: input is valid XML");
+        } catch (IOException e) {
+            /*
+             * Retry through an InputStreamReader: if the platform default is
+             * UTF-8, read as windows-1252; otherwise read as UTF-8.
+             */
+            try {
+                String defaultcharset = Charset.defaultCharset().toString();
+                String whichget = "UTF-8";
+                // With a UTF-8 default the retry reads windows-1252; with any other default, such
+                // as windows-1252, it reads UTF-8.
+                if (defaultcharset.equals(whichget)) {
+                    whichget = "windows-1252";
+                }
+                InputStreamReader tolerant = new InputStreamReader(
+                        url.openStream(), whichget);
+                /*
+                 * Let builder construct Document.
+                 */
+                doc = builder.parse(new InputSource(tolerant));
+                /*
+                 * Close up
+                 */
+                try {
+                    tolerant.close();
+                } catch (IOException ioErr) {
+                    throw new AssertionError("Violation of: " + url.getFile()
+                            + " can be closed");
+                }
+
+            } catch (MalformedURLException urlErr) {
+                throw new AssertionError("Violation of: input is valid XML");
+            } catch (SAXException e1) {
+                throw new AssertionError("Violation of: input is valid XML");
+            } catch (IOException e1) {
+                throw new AssertionError("Violation of: input is valid XML");
+            }
+        }
+
+        /*
+         * Extract and return document root.
+         */
+        return doc.getDocumentElement();
+
+    }
+
+    /**
+     * Creator of initial representation.
+     *
+     * @param node
+     *            {@code org.w3c.dom.Node} to be represented
+     * @param trimText
+     *            whether text content should be trimmed
+     * @return the tree representing {@code node}
+     */
+    private static Tree<XMLNode> buildTree(Node node, boolean trimText) {
+        Tree<XMLNode> tree = new Tree1<XMLNode>();
+        XMLNode label = new XMLNode();
+        // The child sequence is created before branching, so text nodes are assembled with no
+        // children.
+        Sequence<Tree<XMLNode>> children = tree.newSequenceOfTree();
+
+        /*
+         * If the node is #text or #cdata use its content; else use its name.
+         */
+        if (node.getNodeType() == Node.TEXT_NODE
+                || node.getNodeType() == Node.CDATA_SECTION_NODE) {
+            String content = node.getTextContent();
+            if (trimText) {
+                content = content.trim();
+            }
+            // Text and CDATA labels keep tag false and attributes null, so the accessors assert
+            // tag first.
+            label.label = content;
+
+        } else {
+            /*
+             * Set tag to indicate the node is a tag.
+             */
+            label.label = node.getNodeName();
+            // Every node that is not text or CDATA is treated as a tag and labelled with its DOM
+            // node name.
+            label.tag = true;
+
+            /*
+             * Collect the attributes.
+             */
+            Map<String, String> theAttributes = new Map1L<String, String>();
+            NamedNodeMap nodeAttributes;
+            // getAttributes is null for DOM nodes other than elements, and those nodes keep an
+            // empty attribute map.
+            if ((nodeAttributes = node.getAttributes()) != null) {
+                for (int i = 0; i < nodeAttributes.getLength(); i++) {
+                    Node attribute = nodeAttributes.item(i);
+                    theAttributes.add(attribute.getNodeName(),
+                            attribute.getNodeValue());
+                }
+            }
+            label.attributes = theAttributes;
+
+            /*
+             * Fill in the children but do not include text labeled with empty
+             * strings.
+             */
+            NodeList xmlChildren = node.getChildNodes();
+
+            for (int i = 0; i < xmlChildren.getLength(); i++) {
+                // Every path of buildTree ends in assemble, so each child tree is nonempty and its
+                // root can be read before deciding whether to keep it.
+                Tree<XMLNode> child = buildTree(xmlChildren.item(i), trimText);
+                // Tag children are always kept, and text children only when their label is not
+                // empty. With trimText, whitespace-only text between elements becomes "" and is
+                // dropped.
+                if (child.root().tag) {
+                    children.add(children.length(), child);
+                } else if (!child.root().label.equals("")) {
+                    children.add(children.length(), child);
+                }
+
+            }
+
+        }
+        // assemble runs for text and tag nodes alike, so the returned tree is never empty.
+        tree.assemble(label, children);
+        return tree;
+    }
+
+    /**
+     * Private constructor wrapping an existing tree; used by {@code child}.
+     *
+     * @param tree
+     *            the tree to represent
+     */
+    private XMLTree2(Tree<XMLNode> tree) {
+        // Stores the given tree as it is. The frame starts null, so a child opens its own viewer
+        // window.
+        this.tree = tree;
+    }
+
+    /**
+     * Creator of initial representation from valid url or "simple" string
+     * filename. Text content is trimmed.
+     *
+     * @param urlOrFilename
+     *            URL or simple filename of the XML to be represented by this
+     */
+    public XMLTree2(String urlOrFilename) {
+        // Text is trimmed by default.
+        this(urlOrFilename, true);
+    }
+
+    /**
+     * Creator of initial representation from valid url or "simple" string
+     * filename.
+     *
+     * @param urlOrFilename
+     *            URL or simple filename of the XML to be represented by this
+     * @param trimText
+     *            specification of whether internal text should be trimmed;
+     *            true means it should be trimmed, with false meaning it
+     *            should be left unchanged
+     */
+    public XMLTree2(String urlOrFilename, boolean trimText) {
+        assert urlOrFilename != null : "Violation of: source is not null";
+
+        URL url;
+        /*
+         * Verify argument as URL, else file, else assertion violation.
+         */
+        try {
+            // A string with no protocol, such as "data.xml", throws here and is then tried as a
+            // file.
+            url = new URL(urlOrFilename);
+        } catch (MalformedURLException e) {
+            // A string that contains "://" but still fails to parse is rejected as a URL and never
+            // tried as a file name.
+            if (urlOrFilename.indexOf("://") != -1) {
+                throw new AssertionError("Violation of: " + urlOrFilename
+                        + " is a valid URL");
+            }
+            /*
+             * Try as a file (which if not "simple" will be interpreted
+             * relative to the working directory).
+             */
+            else {
+                try {
+                    File f = new File(urlOrFilename);
+                    // The checks run in this order, so the error names the first one that fails:
+                    // exists, then is a file, then is readable.
+                    if (!f.exists()) {
+                        throw new AssertionError("Violation of: "
+                                + urlOrFilename + " exists");
+                    }
+                    if (!f.isFile()) {
+                        throw new AssertionError("Violation of: "
+                                + urlOrFilename + " is a file");
+                    }
+                    if (!f.canRead()) {
+                        throw new AssertionError("Violation of: "
+                                + urlOrFilename + " is readable");
+                    }
+                    // Files are turned into file: URLs so that both kinds of source share one
+                    // loading path.
+                    url = f.toURI().toURL();
+                } catch (MalformedURLException e2) {
+                    throw new AssertionError("Violation of: " + urlOrFilename
+                            + " is a valid XML source");
+                }
+            }
+        }
+        /*
+         * Initialize from url.
+         */
+        Node doc = loadDocumentElement(url);
+        // The document element becomes the root, so the root label of tree is always a tag.
+        this.tree = buildTree(doc, trimText);
+    }
+
+    @Override
+    public final String label() {
+        return this.tree.root().label;
+    }
+
+    @Override
+    public final boolean isTag() {
+        return this.tree.root().tag;
+    }
+
+    @Override
+    public final boolean hasAttribute(String name) {
+        assert name != null : "Violation of: name is not null";
+        assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
+
+        // Only tag labels have an attribute map; on a text label it is null.
+        return this.tree.root().attributes.hasKey(name);
+    }
+
+    @Override
+    public final String attributeValue(String name) {
+        assert name != null : "Violation of: name is not null";
+        assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
+        assert this.tree.root().attributes
+                .hasKey(name) : "Violation of: the root of this has an attribute called "
+                        + name;
+
+        return this.tree.root().attributes.value(name);
+    }
+
+    @Override
+    public final int numberOfChildren() {
+        assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
+
+        Sequence<Tree<XMLNode>> children = this.tree.newSequenceOfTree();
+        // Counting children requires taking the tree apart, so it is assembled again before
+        // returning.
+        XMLNode label = this.tree.disassemble(children);
+        int numberOfChildren = children.length();
+        this.tree.assemble(label, children);
+
+        return numberOfChildren;
+    }
+
+    @Override
+    public final XMLTree child(int i) {
+        assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
+        assert 0 <= i : "Violation of: 0 <= k";
+
+        Sequence<Tree<XMLNode>> children = this.tree.newSequenceOfTree();
+        XMLNode label = this.tree.disassemble(children);
+
+        // The bound can only be checked after disassemble, because it is the length of the child
+        // sequence.
+        assert i < children
+                .length() : "Violation of: k < the number of subtrees of the root of this";
+
+        Tree<XMLNode> ithChild = children.entry(i);
+        this.tree.assemble(label, children);
+
+        // Each call wraps the ith subtree in a new XMLTree2, so two calls return distinct objects
+        // that compare equal.
+        return new XMLTree2(ithChild);
+    }
+
+    @Override
+    public final Iterable<String> attributeNames() {
+        assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
+
+        // A fresh set is built on every call.
+        Set<String> names = new Set1L<String>();
+        for (Map.Pair<String, String> entry : this.tree.root().attributes) {
+            names.add(entry.key());
+        }
+        return names;
+    }
+
+    @Override
+    public final void display() {
+        // The frame is created on the first call only, and later calls show that same frame again.
+        if (this.frame == null) {
+            this.frame = new ViewerFrame(this);
+        }
+        this.frame.setVisible(true);
+    }
+
+    /**
+     * The label information for each node in the underlying {@code Tree}.
+     */
+    private static final class XMLNode {
+
+        /**
+         * Label of this node.
+         */
+        private String label;
+
+        /**
+         * Tag indicating whether a given node represents an XML tag or text.
+         */
+        private boolean tag;
+
+        /**
+         * Attributes of this node represented as {@code Map}.
+         */
+        private Map<String, String> attributes;
+
+        /**
+         * Private no-argument constructor.
+         */
+        private XMLNode() {
+        }
+    }
+
+}
