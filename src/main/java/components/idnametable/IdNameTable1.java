@@ -1,7 +1,7 @@
 package components.idnametable;
 
 import components.queue.Queue;
-import components.queue.Queue1L;
+import components.queue.ListQueue;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -81,7 +81,7 @@ public class IdNameTable1 extends IdNameTableSecondary {
     }
 
     private void reset() {
-        this.entries = new Queue1L<Entry>();
+        this.entries = new ListQueue<Entry>();
     }
 
     /**

@@ -48,7 +48,7 @@ public class Map4<K, V> extends MapSecondary<K, V> {
         // size must be at least 1: modulo asserts b > 0, and the iterator opens bucket 0.
         this.buckets = new Array1L<>(size);
         for (int i = 0; i < size; i++) {
-            this.buckets.setEntry(i, new Map2<>());
+            this.buckets.setEntry(i, new Map1L<>());
         }
         this.count = 0;
     }

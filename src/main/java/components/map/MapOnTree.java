@@ -125,8 +125,8 @@ public class MapOnTree<K, V> extends AbstractMap<K, V> {
 
 		Pair<K, V> p = this.findPairInTree(this.rep, key);
 
-		// The tree locates p using its own ordering of Pair objects, not this map's key
-		// comparator.
+		// The tree locates p by the order of its pairs, which compares their keys the same way
+		// as this map's comparator.
 		this.rep.remove(p);
 
 		this.size--;

@@ -160,9 +160,11 @@ public abstract class MapSecondary<K, V> implements Map<K, V> {
 
     /**
      * Immutable pair. equals compares with any Pair by key and value, and hashCode sums both,
-     * consistent with equals. Both fields must be non-null for equals and hashCode.
+     * consistent with equals. Both fields must be non-null for equals and hashCode. Pairs order
+     * by key alone, as MapOnTree orders its keys: by natural order, else by hashCode.
      */
-    protected static final class SimplePair<K, V> implements Pair<K, V> {
+    protected static final class SimplePair<K, V>
+            implements Pair<K, V>, Comparable<Pair<K, V>> {
 
         private final K key;
         private final V value;
@@ -180,6 +182,16 @@ public abstract class MapSecondary<K, V> implements Map<K, V> {
         @Override
         public final V value() {
             return this.value;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public final int compareTo(Pair<K, V> pair) {
+            try {
+                return ((Comparable<K>) this.key).compareTo(pair.key());
+            } catch (ClassCastException e) {
+                return Integer.compare(this.key.hashCode(), pair.key().hashCode());
+            }
         }
 
         @Override

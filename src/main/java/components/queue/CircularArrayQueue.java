@@ -35,7 +35,8 @@ public class CircularArrayQueue<E> extends AbstractQueue<E> {
 			rep[i] = temp[front];
 		}
 		
-		front = 0;
+		// front points one cell before the first element, which is now rep[0].
+		front = -1;
 		// rear becomes the index of the last copied element.
 		rear = currentSize-1;
 	}

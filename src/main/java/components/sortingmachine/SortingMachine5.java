@@ -3,7 +3,7 @@ package components.sortingmachine;
 import components.array.Array;
 import components.array.Array1L;
 import components.queue.Queue;
-import components.queue.Queue1L;
+import components.queue.ListQueue;
 
 import java.lang.reflect.Constructor;
 import java.util.Comparator;
@@ -308,7 +308,7 @@ public class SortingMachine5<T> extends SortingMachineSecondary<T> {
     private void initialize(Comparator<T> order) {
         this.insertionMode = true;
         this.order = order;
-        this.queue = new Queue1L<T>();
+        this.queue = new ListQueue<T>();
         // heapSize must be 0 in insertion mode; only queue and heapSize are checked then, and
         // changeToExtractionMode assigns a new heap.
         this.heapSize = 0;

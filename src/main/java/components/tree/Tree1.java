@@ -1,7 +1,7 @@
 package components.tree;
 
 import components.sequence.Sequence;
-import components.sequence.Sequence3;
+import components.sequence.Sequence1L;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -100,16 +100,16 @@ public class Tree1<T> extends TreeSecondary<T> {
 
     @Override
     public final Sequence<Tree<T>> newSequenceOfTree() {
-        // Sequence3 is the type that assemble and disassemble assert for their children argument.
-        return new Sequence3<Tree<T>>();
+        // Sequence1L is the type that assemble and disassemble assert for their children argument.
+        return new Sequence1L<Tree<T>>();
     }
 
     @Override
     public final void assemble(T root, Sequence<Tree<T>> children) {
         assert root != null : "Violation of: root is not null";
         assert children != null : "Violation of: children is not null";
-        assert children instanceof Sequence3<?> : ""
-                + "Violation of: children is a Sequence3<Tree<?>>";
+        assert children instanceof Sequence1L<?> : ""
+                + "Violation of: children is a Sequence1L<Tree<?>>";
         for (Tree<T> child : children) {
             assert child != null : "Violation of: all children are not null";
             assert child != this : "Violation of: all children are not this";
@@ -143,8 +143,8 @@ public class Tree1<T> extends TreeSecondary<T> {
     public final T disassemble(Sequence<Tree<T>> children) {
         assert this.size() > 0 : "Violation of: this /= empty_tree";
         assert children != null : "Violation of: children is not null";
-        assert children instanceof Sequence3<?> : ""
-                + "Violation of: children is a Sequence3<Tree<?>>";
+        assert children instanceof Sequence1L<?> : ""
+                + "Violation of: children is a Sequence1L<Tree<?>>";
         // Whatever children holds is overwritten by the transfer below. The loop only checks those
         // entries.
         for (Tree<T> child : children) {

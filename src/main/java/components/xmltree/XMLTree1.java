@@ -5,7 +5,7 @@ import components.map.Map1L;
 import components.sequence.Sequence;
 import components.sequence.Sequence1L;
 import components.set.Set;
-import components.set.Set1L;
+import components.set.SetOnJavaHashSet;
 
 import java.io.File;
 import java.io.IOException;
@@ -351,7 +351,7 @@ public class XMLTree1 extends XMLTreeSecondary {
         assert this.tag : "Violation of: the label of the root of this is a tag";
 
         // A fresh set is built on every call.
-        Set<String> names = new Set1L<String>();
+        Set<String> names = new SetOnJavaHashSet<String>();
         for (Map.Pair<String, String> entry : this.attributes) {
             names.add(entry.key());
         }

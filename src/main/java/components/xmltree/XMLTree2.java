@@ -4,7 +4,7 @@ import components.map.Map;
 import components.map.Map1L;
 import components.sequence.Sequence;
 import components.set.Set;
-import components.set.Set1L;
+import components.set.SetOnJavaHashSet;
 import components.tree.Tree;
 import components.tree.Tree1;
 
@@ -368,7 +368,7 @@ public class XMLTree2 extends XMLTreeSecondary {
         assert this.tree.root().tag : "Violation of: the label of the root of this is a tag";
 
         // A fresh set is built on every call.
-        Set<String> names = new Set1L<String>();
+        Set<String> names = new SetOnJavaHashSet<String>();
         for (Map.Pair<String, String> entry : this.tree.root().attributes) {
             names.add(entry.key());
         }

@@ -37,7 +37,7 @@ public abstract class XMLTreeCommon implements XMLTree {
 			if( t1.label().equals(t2.label()) ) {
 				XMLTree realT1 = t1, realT2 = t2;
 				
-				Iterator<String> attrIterator = realT1.attributeIterator();
+				Iterator<String> attrIterator = realT1.attributeNames().iterator();
 				Boolean foundAttrs = true;
 				int commonAttrs = 0;
 				// Every attribute of t1 must exist in t2 with an equal value; the loop stops at
@@ -65,7 +65,7 @@ public abstract class XMLTreeCommon implements XMLTree {
 
 				if(foundAttrs) {
 					// ensure both have the same number of attributes
-					Iterator<String> attrIterator2 = realT2.attributeIterator();
+					Iterator<String> attrIterator2 = realT2.attributeNames().iterator();
                     // Counting t2's attributes catches extras that t1 lacks, so both trees hold
                     // the same attribute set in any order.
                     int attrCount2 = 0;
@@ -135,7 +135,7 @@ public abstract class XMLTreeCommon implements XMLTree {
 			tree.append(indent(2*n) + "<" + t.label());
 			
 			// print attrs (if any)
-			Iterator<String> attrIterator = t.attributeIterator();
+			Iterator<String> attrIterator = t.attributeNames().iterator();
             while(attrIterator.hasNext()) {
                 String key = attrIterator.next();
                 tree.append(" " + key + "=\"" + t.attributeValue(key) + "\"");
