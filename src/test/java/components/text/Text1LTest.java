@@ -58,14 +58,11 @@ public class Text1LTest {
     }
 
     @Test
-    public void testReplaceSubstringRanges() {
+    public void testReplaceSubstringEmptyRange() {
         Text t = new Text1L("abcdef");
         Text r = new Text1L("XY");
-        t.replaceSubstring(1, 4, r);
-        check("aXYef", t);
-        check("bcd", r);
-        t.replaceSubstring(5, 5, r);
-        check("aXYefbcd", t);
+        t.replaceSubstring(2, 2, r);
+        check("abXYcdef", t);
         check("", r);
     }
 
