@@ -93,6 +93,8 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 	 */
 	private BinarySearchTree(BTNode<E> t) {
 
+		// clear() installs the comparator that contains, insert and remove use.
+		this.clear();
 		this.root = t;
 
 	}// BinarySearchTree()
@@ -398,9 +400,10 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 			// No, L.T t. So insert into left sub-tree
 			t.left = insert(x, t.left);
 
-		} else if (order.compare(x, (t.data)) > 0) {
+		} else {
 
-			// No, G.T t. So insert into right sub-tree
+			// No, G.T or tied with t (x is not t.data). So insert into right sub-tree, where
+			// contains and remove look for a tie
 			t.right = insert(x, t.right);
 
 		}
@@ -467,9 +470,9 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 			// Yes so lets search through the left tree.
 			t.left = remove(x, t.left);
 
-		} else if (order.compare(x, (t.data)) > 0) {// Is x G.T t.value()?
+		} else if (!x.equals(t.data)) {// Is x G.T or tied with t.value()?
 
-			// Yes so lets search through the right tree.
+			// Yes so lets search through the right tree, where insert puts a tie.
 			t.right = remove(x, t.right);
 
 		} else if (((t.left != null) && (t.right != null))) {// x was found

@@ -22,20 +22,24 @@ public class ArrayQueue<E> extends AbstractQueue<E> {
 	private int front;
 	private int rear;
 	
-	//Replaces rep with an array of roughly double the size
+	//Replaces rep with an array of roughly double the number of elements
 	@SuppressWarnings("unchecked")
 	private void expandArray(){
 		
 		//Create an expanded copy of the 'rep'
 		E[] temp = rep;
-		// New length is 2n+1, e.g. 10 becomes 21. Old contents keep their indices, so front and
-		// rear stay valid.
-		rep = (E[]) new Object[temp.length*2+1];
+		// enqueue has already advanced rear, so n elements are held before the new one. New
+		// length is 2n+1, e.g. 10 becomes 21.
+		int n = rear - front - 1;
+		rep = (E[]) new Object[n*2+1];
 		
-		//Fill the old values into the newly created array
-		for (int i =0; i < temp.length; i++){
-			rep[i] = temp[i];
+		//Fill the old values into the newly created array, starting at index 0, so the cells
+		//freed by dequeue are not carried along
+		for (int i =0; i < n; i++){
+			rep[i] = temp[front+1+i];
 		}
+		front = -1;
+		rear = n;
 	}
 	
 	public ArrayQueue() {

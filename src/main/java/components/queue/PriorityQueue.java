@@ -47,8 +47,7 @@ public class PriorityQueue<E> extends AbstractQueue<E> {
      * @param cmp the comparator
      */
     public PriorityQueue(Comparator<E> cmp) {
-        // clear() must run before the assignment because clear() replaces order with the inferred
-        // comparator.
+        // clear() infers an order only when none is set yet, so cmp takes its place here.
         clear();
         order = cmp;
     }
@@ -252,7 +251,7 @@ public class PriorityQueue<E> extends AbstractQueue<E> {
     }
 
     /**
-     * Resets comparator, array and size
+     * Resets array and size; the order is inferred only when none is set yet
      */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -260,8 +259,10 @@ public class PriorityQueue<E> extends AbstractQueue<E> {
 		rep = (E[]) new Object[INITIAL_CAPACITY];
         end = 0;
 
-        // Any comparator given to the constructor or to changeOrder is replaced here.
-        inferOrder();
+        // A comparator given to the constructor or to changeOrder is kept.
+        if (order == null) {
+            inferOrder();
+        }
 	}
 
     /**

@@ -27,9 +27,7 @@ public class LinearCongruentialPRNG implements Random {
 
 	@Override
 	public int nextInt(int bound) {
-           // The constructor seeds with 0, and while the seed is 0 every call returns 0 without
-           // advancing. A nonzero setSeed is needed for varying output.
-           if (seed == 0) return 0;
+           // A seed of 0 advances too: c is nonzero, so the next seed is c.
         //seed = (a * seed + c) mod m
         seed = Utilities.mod((seed *a +c), m);
         

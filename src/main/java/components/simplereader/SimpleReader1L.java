@@ -27,6 +27,8 @@ public class SimpleReader1L extends SimpleReaderSecondary {
 
     private void openStandardInput() {
         this.reader = new BufferedReader(new InputStreamReader(System.in));
+        // A character peeked from the old stream is dropped with it.
+        this.hasPeekedChar = false;
         // The empty name is what marks standard input.
         this.name = "";
     }
@@ -87,6 +89,10 @@ public class SimpleReader1L extends SimpleReaderSecondary {
 
     @Override
     public final void clear() {
+        // A file or URL is closed; standard input (empty name) is left open.
+        if (this.reader != null && !this.name.isEmpty()) {
+            this.close();
+        }
         this.openStandardInput();
     }
 
@@ -97,6 +103,9 @@ public class SimpleReader1L extends SimpleReaderSecondary {
         assert source instanceof SimpleReader1L : ""
                 + "Violation of: source is of dynamic type SimpleReader1L";
         SimpleReader1L localSource = (SimpleReader1L) source;
+        if (this.reader != null && !this.name.isEmpty()) {
+            this.close();
+        }
         this.reader = localSource.reader;
         this.name = localSource.name;
         this.peekedChar = localSource.peekedChar;

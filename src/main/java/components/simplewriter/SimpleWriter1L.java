@@ -50,6 +50,10 @@ public class SimpleWriter1L extends SimpleWriterSecondary {
 
     @Override
     public final void clear() {
+        // close flushes, and closes a file but not standard output.
+        if (this.writer != null) {
+            this.close();
+        }
         this.openStandardOutput();
     }
 
@@ -60,6 +64,9 @@ public class SimpleWriter1L extends SimpleWriterSecondary {
         assert source instanceof SimpleWriter1L : ""
                 + "Violation of: source is of dynamic type SimpleWriter1L";
         SimpleWriter1L localSource = (SimpleWriter1L) source;
+        if (this.writer != null) {
+            this.close();
+        }
         this.writer = localSource.writer;
         this.name = localSource.name;
         // The source is rebound to a fresh standard output so the two objects never share one

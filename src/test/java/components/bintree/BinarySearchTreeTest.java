@@ -55,6 +55,8 @@ public class BinarySearchTreeTest {
         assertEquals(Integer.valueOf(20), t.left().left().root());
         assertNull(t.right().left());
         assertEquals(4, t.left().size());
+        // A subtree searches with the same order as the whole tree.
+        assertTrue(t.left().contains(45));
         // 30 has two children: its successor 40 takes its place.
         t.remove(30);
         assertEquals(Integer.valueOf(40), t.left().root());
@@ -66,6 +68,23 @@ public class BinarySearchTreeTest {
         assertEquals(4, t.size());
         assertThrows(AssertionError.class, () -> t.insert(40));
         assertThrows(AssertionError.class, () -> t.remove(99));
+    }
+
+    @Test
+    public void unequalElementsWithEqualHashCodesAreBothKept() {
+        // Lists are not Comparable, so the tree orders them by hashCode, and
+        // "Aa" and "BB" have the same hashCode.
+        List<String> aa = Arrays.asList("Aa");
+        List<String> bb = Arrays.asList("BB");
+        BinarySearchTree<List<String>> t = new BinarySearchTree<>();
+        t.insert(aa);
+        t.insert(bb);
+        assertEquals(2, t.size());
+        assertTrue(t.contains(bb));
+        t.remove(bb);
+        assertTrue(t.contains(aa));
+        assertFalse(t.contains(bb));
+        assertEquals(1, t.size());
     }
 
     @Test

@@ -2,7 +2,9 @@ package components.queue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -62,6 +64,30 @@ public class QueueTest {
             assertEquals(Integer.valueOf(i), q.dequeue());
         }
         assertEquals(0, q.size());
+    }
+
+    @Test
+    public void priorityQueueKeepsItsComparatorAcrossClear() {
+        PriorityQueue<Integer> q = new PriorityQueue<>(Comparator.<Integer>reverseOrder());
+        q.enqueue(1);
+        q.clear();
+        q.enqueue(1);
+        q.enqueue(3);
+        q.enqueue(2);
+        assertEquals(Integer.valueOf(3), q.dequeue());
+    }
+
+    @Test
+    public void arrayQueueReusesFreedCells() throws Exception {
+        ArrayQueue<Integer> q = new ArrayQueue<>();
+        q.enqueue(0);
+        for (int i = 1; i <= 1000; i++) {
+            q.enqueue(i);
+            assertEquals(Integer.valueOf(i - 1), q.dequeue());
+        }
+        Field rep = ArrayQueue.class.getDeclaredField("rep");
+        rep.setAccessible(true);
+        assertTrue(((Object[]) rep.get(q)).length < 100);
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import components.util.Utilities;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 public class RandomTest {
@@ -22,6 +25,16 @@ public class RandomTest {
         }
         assertEquals(2, Utilities.mod(-7, 3));
         assertEquals(0, Utilities.mod(-6, 3));
+    }
+
+    @Test
+    public void linearCongruentialVariesFromItsDefaultSeed() {
+        Random r = new LinearCongruentialPRNG();
+        Set<Integer> seen = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            seen.add(r.nextInt(1000));
+        }
+        assertTrue(seen.size() > 1);
     }
 
     @Test

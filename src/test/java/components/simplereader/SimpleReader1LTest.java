@@ -54,6 +54,26 @@ public class SimpleReader1LTest {
     }
 
     @Test
+    public void testClearAndTransferDropPeekedChar() throws Exception {
+        String path = this.write("ab").getPath();
+        InputStream old = System.in;
+        try {
+            SimpleReader in = new SimpleReader1L(path);
+            assertEquals('a', in.peek());
+            System.setIn(new ByteArrayInputStream("y".getBytes()));
+            in.clear();
+            assertEquals('y', in.read());
+            SimpleReader source = new SimpleReader1L(path);
+            assertEquals('a', source.peek());
+            System.setIn(new ByteArrayInputStream("z".getBytes()));
+            in.transferFrom(source);
+            assertEquals('z', source.read());
+        } finally {
+            System.setIn(old);
+        }
+    }
+
+    @Test
     public void testLineEndsAndBadInput() throws Exception {
         SimpleReader in = new SimpleReader1L(this.write("a\rb\n\nx\r").getPath());
         assertEquals("a", in.nextLine());

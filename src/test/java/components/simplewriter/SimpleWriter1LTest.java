@@ -42,6 +42,19 @@ public class SimpleWriter1LTest {
     }
 
     @Test
+    public void testClearAndTransferKeepBufferedOutput() throws Exception {
+        File f = this.tmp.newFile();
+        SimpleWriter out = new SimpleWriter1L(f.getPath());
+        out.write('x');
+        out.clear();
+        assertEquals("x", Files.readString(f.toPath()));
+        SimpleWriter other = new SimpleWriter1L(f.getPath());
+        other.write('y');
+        other.transferFrom(out);
+        assertEquals("y", Files.readString(f.toPath()));
+    }
+
+    @Test
     public void testStandardOutputStaysOpen() {
         PrintStream old = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
