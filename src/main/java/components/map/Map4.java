@@ -176,9 +176,9 @@ public class Map4<K, V> extends MapSecondary<K, V> {
         assert value != null : "Violation of: value is not null";
         assert this.hasKey(key) : "Violation of: key is in DOMAIN(this)";
 
-        int backet = modulo(key.hashCode(), this.buckets.length());
+        int bucketIndex = modulo(key.hashCode(), this.buckets.length());
 
-        return this.buckets.entry(backet).replaceValue(key, value);
+        return this.buckets.entry(bucketIndex).replaceValue(key, value);
     }
 
     private final class BucketIterator

@@ -48,10 +48,10 @@ public abstract class MapSecondary<K, V> implements Map<K, V> {
         // With equal sizes, every key of this being present in parObj with an equal value means
         // the domains and values match.
         for (Iterator<Pair<K, V>> iter = this.iterator(); iter.hasNext();) {
-            Pair<K, V> pairs = iter.next();
-            if (!parObj.hasKey(pairs.key())) {
+            Pair<K, V> pair = iter.next();
+            if (!parObj.hasKey(pair.key())) {
                 return false;
-            } else if (!pairs.value().equals(parObj.value(pairs.key()))) {
+            } else if (!pair.value().equals(parObj.value(pair.key()))) {
                 return false;
             }
         }
@@ -127,13 +127,13 @@ public abstract class MapSecondary<K, V> implements Map<K, V> {
     }
 
     @Override
-    public boolean sharesKeyWith(Map<K, V> p) {
-        assert p != null : "Violation of: m is not null";
-        assert p != this : "Violation of: m is not this";
+    public boolean sharesKeyWith(Map<K, V> m) {
+        assert m != null : "Violation of: m is not null";
+        assert m != this : "Violation of: m is not this";
 
         boolean ret = false;
         for (Pair<K, V> t : this) {
-            if (p.hasKey(t.key())) {
+            if (m.hasKey(t.key())) {
                 ret = true;
                 break;
             }

@@ -85,11 +85,11 @@ public class Program1 extends ProgramSecondary {
     private static boolean hasBlockBodies(Map<String, Statement> map) {
 
         Iterator<Map.Pair<String, Statement>> it = map.iterator();
-        Map.Pair<String, Statement> kBody;
+        Map.Pair<String, Statement> pair;
 
         while (it.hasNext()) {
-            kBody = it.next();
-            if (kBody.value().kind() != StatementKernel.Kind.BLOCK) {
+            pair = it.next();
+            if (pair.value().kind() != StatementKernel.Kind.BLOCK) {
                 return false;
             }
         }

@@ -194,7 +194,7 @@ public abstract class ProgramSecondary implements Program {
                 StatementKernel.Condition c2 = ds.disassembleWhile(tmp);
                 // The back jump returns to the conditional jump itself, so the condition is tested
                 // again before each pass.
-                int locJumpAnd = program.length();
+                int locJumpIf = program.length();
                 Instruction jumpInstr = jumpInstructionFor(c2);
                 program.add(program.length(), jumpInstr.byteCode());
                 int loc = program.length();
@@ -203,7 +203,7 @@ public abstract class ProgramSecondary implements Program {
                 program.add(program.length(), Instruction.JUMP.byteCode());
                 // Starting at 20 with a 3-entry body gives jump-if at 20, its exit target at 21,
                 // body at 22..24, and JUMP 20 at 25..26. The slot at 21 becomes 27.
-                program.add(program.length(), locJumpAnd);
+                program.add(program.length(), locJumpIf);
                 program.replaceEntry(loc, program.length());
                 ds.assembleWhile(c2, tmp);
                 break;
@@ -350,13 +350,13 @@ public abstract class ProgramSecondary implements Program {
         while (it.hasNext()) {
             Map.Pair<String, Statement> currentPair = it.next();
             String key = currentPair.key();
-            Statement definiton = currentPair.value();
+            Statement definition = currentPair.value();
 
             // INSTRUCTION and END lines are printed at one indent level, and instruction bodies at
             // two.
             printIndent(out, ProgramSecondary.INDENT_SIZE);
             out.println("INSTRUCTION " + key + " IS");
-            definiton.prettyPrint(out, ProgramSecondary.INDENT_SIZE * 2);
+            definition.prettyPrint(out, ProgramSecondary.INDENT_SIZE * 2);
 
             printIndent(out, ProgramSecondary.INDENT_SIZE);
             out.println("END " + key);

@@ -202,9 +202,9 @@ public class Text1L extends TextSecondary {
                 throw new NoSuchElementException();
             }
             // The char is boxed to Character to match Iterator<Character>.
-            Character fst = this.owner.chars.charAt(this.position);
+            Character result = this.owner.chars.charAt(this.position);
             this.position++;
-            return fst;
+            return result;
         }
 
     }

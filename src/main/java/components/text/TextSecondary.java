@@ -51,14 +51,14 @@ public abstract class TextSecondary implements Text {
         final int a = 37;
         final int b = 17;
         int result = 0;
-        int section = 0;
+        int count = 0;
         Iterator<Character> it = this.iterator();
 
         // Only the first two characters are hashed. For example, "ab" gives 37 * (17 * 97) + 17 *
         // 98 = 62679, and the empty text gives 0. Equal texts share their first two characters, so
         // they hash alike.
-        while (section < 2 && it.hasNext()) {
-            section++;
+        while (count < 2 && it.hasNext()) {
+            count++;
             result = a * result + b * it.next().hashCode();
         }
 

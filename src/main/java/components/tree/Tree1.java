@@ -126,11 +126,11 @@ public class Tree1<T> extends TreeSecondary<T> {
         // Starting at 0 gives a leaf height 1. Example: children of heights 1, 3 and 2 give height
         // 4, and sizes 2, 5 and 3 give size 11.
         int maxChildHeight = 0;
-        for (Tree<T> i : children) {
-            Tree1<T> j = (Tree1<T>) i;
-            this.size += j.size;
-            if (j.height > maxChildHeight) {
-                maxChildHeight = j.height;
+        for (Tree<T> child : children) {
+            Tree1<T> localChild = (Tree1<T>) child;
+            this.size += localChild.size;
+            if (localChild.height > maxChildHeight) {
+                maxChildHeight = localChild.height;
             }
         }
         this.height = 1 + maxChildHeight;

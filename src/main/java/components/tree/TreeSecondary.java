@@ -82,10 +82,10 @@ public abstract class TreeSecondary<T> implements Tree<T> {
         // Only the first two labels the iterator yields are mixed in, and an empty tree hashes to
         // 0. With label hashes a then b the result is 37*17*a + 17*b, wrapping on int overflow.
         int hashCode = 0;
-        int depth = 0;
+        int count = 0;
         Iterator<T> treeIterator = this.iterator();
-        while ((depth < 2) && treeIterator.hasNext()) {
-            depth++;
+        while ((count < 2) && treeIterator.hasNext()) {
+            count++;
             T current = treeIterator.next();
             hashCode = (hashCode * 37) + (17 * current.hashCode());
         }
@@ -160,45 +160,45 @@ public abstract class TreeSecondary<T> implements Tree<T> {
     }
 
     @Override
-    public void addSubtree(int i, Tree<T> subtree) {
+    public void addSubtree(int pos, Tree<T> subtree) {
 
         assert this.size() > 0 : "Violation of: this /= empty_tree";
 
-        assert 0 <= i : "Violation of: 0 <= pos";
+        assert 0 <= pos : "Violation of: 0 <= pos";
 
         Sequence<Tree<T>> children = this.newSequenceOfTree();
         T root = this.disassemble(children);
 
         // This is checked after disassemble because the child count comes from the sequence. pos
         // may equal the count, which appends at the end.
-        assert i <= children
+        assert pos <= children
                 .length() : "Violation of: pos <= [number of children of this]";
 
         // The child list receives a new instance filled from subtree by transferFrom, not the
         // caller's subtree object.
         Tree<T> copy = subtree.newInstance();
         copy.transferFrom(subtree);
-        children.add(i, copy);
+        children.add(pos, copy);
 
         this.assemble(root, children);
 
     }
 
     @Override
-    public Tree<T> removeSubtree(int i) {
+    public Tree<T> removeSubtree(int pos) {
 
         assert this.size() > 0 : "Violation of: this /= empty_tree";
 
-        assert 0 <= i : "Violation of: 0 <= pos";
+        assert 0 <= pos : "Violation of: 0 <= pos";
 
         Sequence<Tree<T>> children = this.newSequenceOfTree();
         T root = this.disassemble(children);
 
         // pos must name an existing child, unlike addSubtree, where it may equal the count.
-        assert i < children
+        assert pos < children
                 .length() : "Violation of: pos < [number of children of this]";
 
-        Tree<T> result = children.remove(i);
+        Tree<T> result = children.remove(pos);
         this.assemble(root, children);
 
         return result;

@@ -88,14 +88,14 @@ public class XMLTree2 extends XMLTreeSecondary {
              */
             try {
                 String defaultcharset = Charset.defaultCharset().toString();
-                String whichget = "UTF-8";
+                String charsetName = "UTF-8";
                 // With a UTF-8 default the retry reads windows-1252; with any other default, such
                 // as windows-1252, it reads UTF-8.
-                if (defaultcharset.equals(whichget)) {
-                    whichget = "windows-1252";
+                if (defaultcharset.equals(charsetName)) {
+                    charsetName = "windows-1252";
                 }
                 InputStreamReader tolerant = new InputStreamReader(
-                        url.openStream(), whichget);
+                        url.openStream(), charsetName);
                 /*
                  * Let builder construct Document.
                  */
