@@ -88,7 +88,7 @@ public abstract class BinaryTreeSecondary<T> implements BinaryTree<T> {
 
         while (i < number && it.hasNext()) {
             i++;
-            code = (code * 37 + 17 * it.next().hashCode());
+            code = code * 37 + 17 * it.next().hashCode();
         }
         return code;
     }

@@ -252,7 +252,7 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 	}// iterator()
 
 	/*
-	 * Private Classes for BinarySearchTreeItertor --------------------------
+	 * Private Classes for BinarySearchTreeIterator --------------------------
 	 */
 
 	private class BinarySearchTreeIterator implements Iterator<E> {
@@ -395,7 +395,7 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 			// Yes so create new node holding x
 			t = new BTNode<>(x);
 
-		} else if (order.compare(x, (t.data)) < 0) {
+		} else if (order.compare(x, t.data) < 0) {
 
 			// No, L.T t. So insert into left sub-tree
 			t.left = insert(x, t.left);
@@ -465,7 +465,7 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 		assert t != null : "Violation of: t is not null";
 
 		// Is x L.T t.value()?
-		if (order.compare(x, (t.data)) < 0) {
+		if (order.compare(x, t.data) < 0) {
 
 			// Yes so lets search through the left tree.
 			t.left = remove(x, t.left);
@@ -475,7 +475,7 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 			// Yes so lets search through the right tree, where insert puts a tie.
 			t.right = remove(x, t.right);
 
-		} else if (((t.left != null) && (t.right != null))) {// x was found
+		} else if ((t.left != null) && (t.right != null)) {// x was found
 																// && left has
 																// child && right
 																// has child
@@ -534,7 +534,7 @@ public class BinarySearchTree<E> extends AbstractBinaryTree<E> {
 		}
 
 		// Is x < current subtree root then lets search left sub-tree
-		if (order.compare(x, (t.data)) < 0) {// L.T
+		if (order.compare(x, t.data) < 0) {// L.T
 
 			// A missing child means x is absent. The null check keeps the recursive call from
 			// receiving a null node.

@@ -77,7 +77,7 @@ public class MapOnTree<K, V> extends AbstractMap<K, V> {
 			public int compare(K o1, K o2) {
 				try {
 
-					return ((Comparable<K>) o1).compareTo((o2));
+					return ((Comparable<K>) o1).compareTo(o2);
 
 				} catch (ClassCastException e) {
 

@@ -69,7 +69,7 @@ public class PriorityQueue<E> extends AbstractQueue<E> {
                 try {
                     // An element that is not Comparable, or whose compareTo rejects y's type,
                     // throws ClassCastException and falls back to hash codes.
-                    return ((Comparable<E>) x).compareTo((E) y);
+                    return ((Comparable<E>) x).compareTo(y);
                 } catch (ClassCastException e) {
 
                     //else order by hash codes

@@ -29,10 +29,10 @@ public class LinearCongruentialPRNG implements Random {
 	public int nextInt(int bound) {
            // A seed of 0 advances too: c is nonzero, so the next seed is c.
         //seed = (a * seed + c) mod m
-        seed = Utilities.mod((seed *a +c), m);
+        seed = Utilities.mod(seed * a + c, m);
         
         //Utilities.mod keeps the result non-negative
-        return Utilities.mod((int)seed>>32, bound);
+        return Utilities.mod(seed >> 32, bound);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class SimpleReader1L extends SimpleReaderSecondary {
         try {
             // The name is tried as a URL first. Only a MalformedURLException falls back to a file
             // path, so "data.txt" opens a file.
-            URL url = new java.net.URL(name);
+            URL url = new URL(name);
             this.reader = new BufferedReader(new InputStreamReader(url.openStream()));
         } catch (MalformedURLException e) {
             try {

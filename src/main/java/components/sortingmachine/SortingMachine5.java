@@ -278,8 +278,8 @@ public class SortingMachine5<T> extends SortingMachineSecondary<T> {
             }    
             // With heapSize 0, last is -1 and isHeap returns true.
             assert isHeap(this.heap, 0, this.heapSize - 1, this.order) : "Violation of: if not $this.insertionMode "+
-                ("then SUBTREE_IS_HEAP($this.heap, 0, $this.heapSize - 1, ")+
-                ("[relation computed by $this.machineOrder.compare method])");
+                "then SUBTREE_IS_HEAP($this.heap, 0, $this.heapSize - 1, "+
+                "[relation computed by $this.machineOrder.compare method])";
         } else {
             assert this.heapSize == 0 : "Violation of: if $this.insertionMode "+
                 "then $this.heapSize = 0";

@@ -60,7 +60,7 @@ public abstract class TreeSecondary<T> implements Tree<T> {
         Object thatRoot = thatTree.disassemble(thoseChildren);
         // Roots are compared with their own equals and children with the sequence's equals,
         // position by position.
-        equal = thisRoot.equals(thatRoot) && (theseChildren.equals(thoseChildren));
+        equal = thisRoot.equals(thatRoot) && theseChildren.equals(thoseChildren);
         /*
          * Restore this
          */

@@ -42,8 +42,8 @@ public abstract class XMLTreeSecondary implements XMLTree {
          * Both are tags with the same label. Check attributes: first count
          * matching values.
          */
-        XMLTree that = (XMLTree) r;
-        XMLTree self = (XMLTree) x;
+        XMLTree that = r;
+        XMLTree self = x;
         // Every attribute of self must exist in that with an equal value, or the method returns
         // false at once. So when the loop finishes, matchCount equals self's attribute count.
         int matchCount = 0;
@@ -166,7 +166,7 @@ public abstract class XMLTreeSecondary implements XMLTree {
         }
         // Comparison is by structure, so an XMLTree1 and an XMLTree2 built from the same XML are
         // equal.
-        return areEqual((XMLTree) this, (XMLTree) r);
+        return areEqual(this, (XMLTree) r);
     }
 
     /**
