@@ -114,9 +114,8 @@ public class Array1L<T> extends ArraySecondary<T> {
     public final boolean mayBeExamined(int i) {
         // The bounds checks come first so that out-of-range indices return false instead of
         // throwing.
-        boolean result = (0 <= i) && (i < this.entries.length)
+        return (0 <= i) && (i < this.entries.length)
                 && (this.entries[i] != null);
-        return result;
     }
 
     @Override

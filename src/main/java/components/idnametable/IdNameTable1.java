@@ -148,8 +148,7 @@ public class IdNameTable1 extends IdNameTableSecondary {
             if (!this.hasNext()) {
                 throw new NoSuchElementException();
             }
-            Entry next = this.entryIterator.next();
-            return next.entryId;
+            return this.entryIterator.next().entryId;
         }
 
         @Override
@@ -178,8 +177,7 @@ public class IdNameTable1 extends IdNameTableSecondary {
             if (!this.hasNext()) {
                 throw new NoSuchElementException();
             }
-            Entry next = this.entryIterator.next();
-            return next.entryName;
+            return this.entryIterator.next().entryName;
         }
 
         @Override

@@ -65,8 +65,7 @@ public abstract class IdNameTableSecondary implements IdNameTable {
         Iterator<Integer> iter = this.iterator();
         if (iter.hasNext()) {
             int id = iter.next();
-            result = (new StringBuilder(String.valueOf(result)))
-                    .append("(")
+            result.append("(")
                     .append(id)
                     .append(",")
                     .append(this.name(id))

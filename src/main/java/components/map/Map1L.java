@@ -104,9 +104,7 @@ public class Map1L<K, V> extends MapSecondary<K, V> {
     public final V value(K key) {
         assert key != null : "Violation of: key is not null";
         assert this.hasKey(key) : "Violation of: key is in DOMAIN(this)";
-        final V ret = this.table.get(key);
-
-        return ret;
+        return this.table.get(key);
     }
 
     @Override

@@ -255,11 +255,7 @@ public class Map3<K, V> extends MapSecondary<K, V> {
     public final Pair<K, V> remove(K key) {
         assert key != null : "Violation of: key is not null";
         assert this.hasKey(key) : "Violation of: key is in DOMAIN(this)";
-        Pair<K, V> ret = null;
-
-        ret = removeKey(this.tree, key, this.comparator);
-
-        return ret;
+        return removeKey(this.tree, key, this.comparator);
     }
 
     @Override
@@ -271,9 +267,7 @@ public class Map3<K, V> extends MapSecondary<K, V> {
          * child
          */
 
-        final Pair<K, V> removed = removeMin(this.tree);
-
-        return removed;
+        return removeMin(this.tree);
     }
 
     @Override

@@ -147,9 +147,7 @@ public class Map4<K, V> extends MapSecondary<K, V> {
         assert this.hasKey(key) : "Violation of: key is in DOMAIN(this)";
 
         int index = modulo(key.hashCode(), this.buckets.length());
-        final V value = this.buckets.entry(index).value(key);
-
-        return value;
+        return this.buckets.entry(index).value(key);
     }
 
     @Override

@@ -3,7 +3,6 @@ package components.map;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import java.util.Set;
 
 /**
  * {@code Map<K,V>} implemented as an instance of Java HashMap.
@@ -109,11 +108,9 @@ public class MapOnJavaHashMap<K, V> extends AbstractMap<K, V> {
 
 		K keyRemoved = null;
 
-		Set<K> keys = rep.keySet();
-
 		// The scan finds the stored key instance, so the returned pair carries the map's key
 		// rather than the argument. It takes time linear in size.
-		for (K x : keys) {
+		for (K x : rep.keySet()) {
 
 			if (x.equals(key)) {
 

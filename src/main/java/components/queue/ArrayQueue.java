@@ -109,8 +109,7 @@ public class ArrayQueue<E> extends AbstractQueue<E> {
 		@Override
 		public E next() {
 			//Return the current element, then advance the index
-			E x = rep[currentIndex++];
-			return x;
+			return rep[currentIndex++];
 		}
 
 		@Override

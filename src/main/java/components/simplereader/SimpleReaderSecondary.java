@@ -46,8 +46,7 @@ public abstract class SimpleReaderSecondary implements SimpleReader {
         // raises the AssertionError.
         String nextString = this.nextLine();
         try {
-            int result = Integer.parseInt(nextString);
-            return result;
+            return Integer.parseInt(nextString);
         } catch (NumberFormatException e) {
             throw new AssertionError("Violation of: input is in int format");
         }
@@ -59,8 +58,7 @@ public abstract class SimpleReaderSecondary implements SimpleReader {
         assert !this.atEOS() : "Violation of: this is not at end-of-stream";
         String nextString = this.nextLine();
         try {
-            long result = Long.parseLong(nextString);
-            return result;
+            return Long.parseLong(nextString);
         } catch (NumberFormatException e) {
             throw new AssertionError("Violation of: input is in long format");
         }
@@ -75,8 +73,7 @@ public abstract class SimpleReaderSecondary implements SimpleReader {
         // would accept it.
         assert nextString.equals("true") || nextString.equals("false") : ""
                 + "Violation of: input is in bool format";
-        Boolean result = Boolean.valueOf(nextString);
-        return result;
+        return Boolean.valueOf(nextString);
     }
 
     @Override
@@ -85,8 +82,7 @@ public abstract class SimpleReaderSecondary implements SimpleReader {
         assert !this.atEOS() : "Violation of: this is not at end-of-stream";
         String nextString = this.nextLine();
         try {
-            double result = Double.parseDouble(nextString);
-            return result;
+            return Double.parseDouble(nextString);
         } catch (NumberFormatException e) {
             throw new AssertionError("Violation of: input is in double format");
         }

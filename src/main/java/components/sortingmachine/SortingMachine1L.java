@@ -132,9 +132,7 @@ public class SortingMachine1L<T> extends SortingMachineSecondary<T> {
 
         // Removing index 0 of a LinkedList shifts no other entries, so each removal takes constant
         // time.
-        T first = this.contents.remove(0);
-
-        return first;
+        return this.contents.remove(0);
     }
 
     @Override

@@ -38,10 +38,8 @@ public class ListStack<E> extends AbstractStack<E> {
     public E pop() {
         assert this.size() > 0 : "Violation of: this is not empty";
 
-        int size = rep.size();
         // Removing the last index returns that element and shrinks the list by one.
-        E x = rep.remove(size - 1);
-        return x;
+        return rep.remove(rep.size() - 1);
     }
 
     /*
@@ -112,9 +110,7 @@ public class ListStack<E> extends AbstractStack<E> {
                 throw new NoSuchElementException();
             }
 
-            E entry = this.iterator.next();
-
-            return entry;
+            return this.iterator.next();
         }
 
         @Override

@@ -176,7 +176,6 @@ public class Stopwatch1 implements Stopwatch {
         str.append(",");
         str.append(this.isRunning());
         str.append(")");
-        str = new StringBuilder(str.toString());
         return str.toString();
     }
 

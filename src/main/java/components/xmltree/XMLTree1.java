@@ -342,8 +342,7 @@ public class XMLTree1 extends XMLTreeSecondary {
                 .length() : "Violation of: k < the number of subtrees of the root of this";
 
         // Returns the entry held in children; no new tree is built.
-        XMLTree ithChild = this.children.entry(i);
-        return ithChild;
+        return this.children.entry(i);
     }
 
     @Override

@@ -35,19 +35,17 @@ public abstract class XMLTreeCommon implements XMLTree {
 		if(t1.isTag() && t2.isTag()) {
 
 			if( t1.label().equals(t2.label()) ) {
-				XMLTree realT1 = t1, realT2 = t2;
-				
-				Iterator<String> attrIterator = realT1.attributeNames().iterator();
+				Iterator<String> attrIterator = t1.attributeNames().iterator();
 				Boolean foundAttrs = true;
 				int commonAttrs = 0;
 				// Every attribute of t1 must exist in t2 with an equal value; the loop stops at
 				// the first mismatch.
 				while (attrIterator.hasNext()) {
 					String key = attrIterator.next();
-					String value1 = realT1.attributeValue(key);
+					String value1 = t1.attributeValue(key);
 					
-					if(realT2.hasAttribute(key)) {
-						String value2 = realT2.attributeValue(key);
+					if(t2.hasAttribute(key)) {
+						String value2 = t2.attributeValue(key);
 						if(value1.equals(value2)) {
 							// keep checking all attributes
 							commonAttrs++;
@@ -57,7 +55,7 @@ public abstract class XMLTreeCommon implements XMLTree {
 							break;
 						}
 					} else {
-						// attribute does not exist in realT2
+						// attribute does not exist in t2
 						foundAttrs = false;
 						break;
 					}
@@ -65,13 +63,13 @@ public abstract class XMLTreeCommon implements XMLTree {
 
 				if(foundAttrs) {
 					// ensure both have the same number of attributes
-					Iterator<String> attrIterator2 = realT2.attributeNames().iterator();
+					Iterator<String> attrIterator2 = t2.attributeNames().iterator();
                     // Counting t2's attributes catches extras that t1 lacks, so both trees hold
                     // the same attribute set in any order.
                     int attrCount2 = 0;
                     while(attrIterator2.hasNext()) {
                     	attrCount2++;
-                    	Object ignore = attrIterator2.next();
+                    	attrIterator2.next();
                     }
 					if(commonAttrs == attrCount2) {
 						// have same # of attributes
@@ -198,14 +196,12 @@ public abstract class XMLTreeCommon implements XMLTree {
     @Override
     public int hashCode() {
         // The hash comes from the printed form, so it depends on attribute iteration order.
-        int hash = this.toString().hashCode();
-        return hash;
+        return this.toString().hashCode();
     }
 
     @Override
     public String toString() {
-        StringBuilder result = appendTree(this, 0);
-        return result.toString();
+        return appendTree(this, 0).toString();
     }
 
 }
