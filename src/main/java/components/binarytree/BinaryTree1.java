@@ -14,7 +14,7 @@ import java.util.NoSuchElementException;
 public class BinaryTree1<T> extends BinaryTreeSecondary<T> {
 
     /**
-     * stepModes used in iteration
+     * Step modes used in iteration.
      */
     private enum Step {
         NONE, LEFT, ROOT, RIGHT
@@ -288,7 +288,7 @@ public class BinaryTree1<T> extends BinaryTreeSecondary<T> {
                 default: {
                     /*
                      * this case is unreachable since switch covers all possible
-                     * StepModes
+                     * Step values
                      */
                     throw new AssertionError("Unreachable branch.");
                 }

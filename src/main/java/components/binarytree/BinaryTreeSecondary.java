@@ -172,14 +172,12 @@ public abstract class BinaryTreeSecondary<T> implements BinaryTree<T> {
      */
     @Override
     public void inOrderAssemble(T root, BinaryTree<T> left, BinaryTree<T> right) {
-        enhancement: {
-            assert root != null : "Violation of: root is not null";
-            assert left != null : "Violation of: left is not null";
-            assert right != null : "Violation of: right is not null";
-            assert left != this : "Violation of: left is not this";
-            assert right != this : "Violation of: right is not this";
-            assert left != right : "Violation of: left is not right";
-        }
+        assert root != null : "Violation of: root is not null";
+        assert left != null : "Violation of: left is not null";
+        assert right != null : "Violation of: right is not null";
+        assert left != this : "Violation of: left is not this";
+        assert right != this : "Violation of: right is not this";
+        assert left != right : "Violation of: left is not right";
         if (Math.abs(left.height() - right.height()) <= 1) {
             /*
              * The trees are sufficiently balanced: attach root, left, and right

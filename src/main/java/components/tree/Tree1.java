@@ -266,7 +266,7 @@ public class Tree1<T> extends TreeSecondary<T> {
                 default: {
                     /*
                      * this case is unreachable since switch covers all possible
-                     * StepModes
+                     * Step values
                      */
                     throw new AssertionError("Unreachable branch.");
                 }
